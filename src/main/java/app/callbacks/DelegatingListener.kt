@@ -34,8 +34,8 @@ class DelegatingListener private constructor(val `object`: Any) : Function<Any?,
 
     constructor(`object`: RoomDatabase) : this(`object` as Any)
     override fun apply(input: Any?): Any? = with(`object` as RoomDatabase){
-            a()
-            // Returns null because the result of a() is not passed on to the caller.
+            beginTransaction()
+            // Returns null because the result of beginTransaction() is not passed on to the caller.
             null
     }
 

@@ -1,7 +1,7 @@
 package descriptor.checks
 
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.declaresOrInheritsDefaultValue
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.util.Check
 
 object NoVarargsOrDefaultsCheck : Check {
@@ -10,6 +10,7 @@ object NoVarargsOrDefaultsCheck : Check {
      * vararg parameter fails the check.
      */
     override fun check(functionDescriptor: FunctionDescriptor)
-            = functionDescriptor.valueParameters.none { it.declaresOrInheritsDefaultValue() || it.varargElementType != null }
-    override val description = "should not have varargs or parameters with default values"
+            = functionDescriptor.valueParameters.none { DescriptorUtilsKt.declaresOrInheritsDefaultValue(it) || it.varargElementType != null }
+    override fun getDescription() = "should not have varargs or parameters with default values"
+    override fun invoke(functionDescriptor: FunctionDescriptor): String? = Check.DefaultImpls.invoke(this, functionDescriptor)
 }

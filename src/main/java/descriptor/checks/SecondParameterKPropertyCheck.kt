@@ -2,9 +2,8 @@ package descriptor.checks
 
 import kotlin.reflect.jvm.internal.impl.builtins.ReflectionTypes
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.module
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.isSubtypeOf
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.makeNotNullable
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 import kotlin.reflect.jvm.internal.impl.util.Check
 
 object SecondParameterKPropertyCheck : Check {
@@ -12,11 +11,13 @@ object SecondParameterKPropertyCheck : Check {
         // Assumes at least two value parameters; with fewer, indexing throws instead of returning
         // false.
         val secondParameter = functionDescriptor.valueParameters[1]
-        val kPropertyType = ReflectionTypes.createKPropertyStarType(secondParameter.module)
+        val reflectionTypes: ReflectionTypes.Companion = ReflectionTypes.Companion
+        val kPropertyType = reflectionTypes.createKPropertyStarType(DescriptorUtilsKt.getModule(secondParameter))
         // The parameter type is made non-null so a nullable KProperty<*>? also passes; a null
         // KProperty type from the module fails the check.
-        return kPropertyType != null && kPropertyType.isSubtypeOf(secondParameter.type.makeNotNullable())
+        return kPropertyType != null && TypeUtilsKt.isSubtypeOf(kPropertyType, TypeUtilsKt.makeNotNullable(secondParameter.type))
     }
 
-    override val description = "second parameter must be of type KProperty<*> or its supertype"
+    override fun getDescription() = "second parameter must be of type KProperty<*> or its supertype"
+    override fun invoke(functionDescriptor: FunctionDescriptor): String? = Check.DefaultImpls.invoke(this, functionDescriptor)
 }

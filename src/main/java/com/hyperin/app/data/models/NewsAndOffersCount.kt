@@ -1,0 +1,7 @@
+package com.hyperin.app.data.models
+
+class NewsAndOffersCount {
+    class OffersCount
+
+    class NewsCount
+}
