@@ -52,9 +52,9 @@ class LibraryCallbacksTest {
     fun droppedEventsAreRecordedAndLoadedInACriticalSection() {
         val store = SQLiteEventStore()
         val cursor = MatrixCursor(arrayOf("count", "source")).apply {
-            addRow(arrayOf(2, "maps"))
-            addRow(arrayOf(3, "ads"))
-            addRow(arrayOf(4, "maps"))
+            addRow(arrayOf<Any>(2, "maps"))
+            addRow(arrayOf<Any>(3, "ads"))
+            addRow(arrayOf<Any>(4, "maps"))
         }
         assertNull(MultiModeCallback(store).apply(cursor))
         val metrics = mapOf(("maps" to MAX_RETRIES_REACHED) to 6L, ("ads" to MAX_RETRIES_REACHED) to 3L)
