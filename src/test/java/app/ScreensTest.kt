@@ -93,6 +93,7 @@ class ScreensTest {
 
     @Test
     fun environmentsFillTheSpinnerAndSaveStoresTheChosenOne() {
+        // the served list ends with a newline, as text files do
         serve(File("stubs/environments.txt").readText())
         val controller = Robolectric.buildActivity(TestingEnvironmentSetupActivity::class.java).setup()
         val activity = controller.get()

@@ -104,8 +104,9 @@ class MultiModeDispatcher private constructor(val kind: Int, val target: Any) : 
                 // A line with fewer than four fields throws, and the whole addAll is abandoned, so
                 // a partial list is never added; only the default remains plus an error message.
                 try {
-                    // each line holds one environment as four comma-separated values
-                    activity.environments.addAll(text.split("\n").map { line ->
+                    // each line holds one environment as four comma-separated values; the newline
+                    // that ends the last line opens no further one
+                    activity.environments.addAll(text.trimEnd().split("\n").map { line ->
                         val parts = line.split(",")
                         TestingEnvironmentSetupActivity.Environment(parts[0], parts[1], parts[2], parts[3])
                     })
