@@ -27,18 +27,15 @@ import org.apache.commons.lang3.function.FailableLongPredicate
 class DelegatingCallback private constructor(val `object`: Any) : Function<Any?, Any?>, SynchronizationGuard.CriticalSection<Any>, Continuation<Any?, Any?>, OnSuccessListener<Any>,
     Response.Listener<Any>, FailableLongPredicate<Throwable> {
     /**
-     * and, negate and or wrap this object, so the combined predicate still reaches test() and the
-     * wrapped predicate.
+     * The interface's own and, negate and or wrap this object, so the combined predicate still
+     * reaches test() and the wrapped predicate.
      */
-    override fun and(predicate: FailableLongPredicate<Throwable>?): FailableLongPredicate<Throwable> = org.apache.commons.lang3.function.m_2.a(this, predicate)
     override fun execute(): Any = (`object` as ClientHealthMetricsStore).loadClientMetrics()
-    override fun negate(): FailableLongPredicate<Throwable> = org.apache.commons.lang3.function.m_2.b(this)
-    override fun or(predicate: FailableLongPredicate<Throwable>?): FailableLongPredicate<Throwable> = org.apache.commons.lang3.function.m_2.c(this, predicate)
     /**
      * test() delegates to the wrapped predicate and is usable only when built from a
      * FailableLongPredicate.
      */
-    override fun test(value: Long): Boolean = org.apache.commons.lang3.function.m_2.h(`object` as FailableLongPredicate<Throwable>, value)
+    override fun test(value: Long): Boolean = (`object` as FailableLongPredicate<Throwable>).test(value)
 
     constructor(`object`: RoomDatabase) : this(`object` as Any)
     override fun apply(input: Any?): Any? = with(`object` as RoomDatabase){

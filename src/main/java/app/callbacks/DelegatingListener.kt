@@ -23,14 +23,11 @@ import org.apache.commons.lang3.function.FailablePredicate
 class DelegatingListener private constructor(val `object`: Any) : Function<Any?, Any?>, SynchronizationGuard.CriticalSection<Any>, SuccessContinuation<Any?, Any?>, ByCategoryFragment.CategorySelectListener, FailablePredicate<Any?, Throwable> {
 
     /**
-     * Combinators wrap this instance, so evaluation still delegates to the wrapped predicate
-     * through test().
+     * The interface's own combinators wrap this instance, so evaluation still delegates to the
+     * wrapped predicate through test().
      */
-    override fun and(predicate: FailablePredicate<Any?, Throwable>?): FailablePredicate<Any?, Throwable> = org.apache.commons.lang3.function.o_2.a(this, predicate)
     override fun execute(): Any = (`object` as EventStore).cleanUp()
-    override fun negate(): FailablePredicate<Any?, Throwable> = org.apache.commons.lang3.function.o_2.b(this)
-    override fun or(predicate: FailablePredicate<Any?, Throwable>?): FailablePredicate<Any?, Throwable> = org.apache.commons.lang3.function.o_2.c(this, predicate)
-    override fun test(value: Any?): Boolean = org.apache.commons.lang3.function.o_2.i(`object` as FailablePredicate<Any?, Throwable>, value)
+    override fun test(value: Any?): Boolean = (`object` as FailablePredicate<Any?, Throwable>).test(value)
 
     constructor(`object`: RoomDatabase) : this(`object` as Any)
     override fun apply(input: Any?): Any? = with(`object` as RoomDatabase){

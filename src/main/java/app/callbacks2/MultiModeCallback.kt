@@ -101,6 +101,6 @@ class MultiModeCallback private constructor(val kind: Int, val target: Any) :
         (target as Thread).join(millis as Long, nanos as Int)
     }
 
-    override fun test(test: Double): Boolean =
-        org.apache.commons.lang3.function.f_2.h(target as FailableDoublePredicate<*>, test)
+    override fun test(value: Double): Boolean =
+        (target as FailableDoublePredicate<*>).test(value)
 }
