@@ -24,13 +24,13 @@ class MultiModeCallback private constructor(val kind: Int, val target: Any) :
         SQLiteEventStore.Function<Any?, Any?>, Continuation<Any?, Any?>,
         FirebaseInstanceIdInternal.NewTokenListener, OnSuccessListener<Any?>, Function<Any?, Any?>,
         FailableBiConsumer<Any?, Any?, Throwable>, FailableDoublePredicate<Throwable> {
-    constructor(b: SQLiteEventStore) : this(0, b)
-    constructor(b: TaskCompletionSource<*>) : this(1, b)
-    constructor(b: FirebaseMessaging) : this(2, b)
-    constructor(b: RemoteConfigManager) : this(3, b)
-    constructor(b: MarketingPermissionsViewModel) : this(4, b)
-    constructor(b: Thread) : this(5, b)
-    constructor(b: FailableDoublePredicate<*>) : this(6, b)
+    constructor(target: SQLiteEventStore) : this(0, target)
+    constructor(target: TaskCompletionSource<*>) : this(1, target)
+    constructor(target: FirebaseMessaging) : this(2, target)
+    constructor(target: RemoteConfigManager) : this(3, target)
+    constructor(target: MarketingPermissionsViewModel) : this(4, target)
+    constructor(target: Thread) : this(5, target)
+    constructor(target: FailableDoublePredicate<*>) : this(6, target)
 
     /**
      * Only instances built with a TaskCompletionSource can serve this; any other target fails the

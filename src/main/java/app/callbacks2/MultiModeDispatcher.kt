@@ -32,14 +32,14 @@ import kotlin.jvm.functions.Function1
 class MultiModeDispatcher private constructor(val kind: Int, val target: Any) : Deferred.DeferredHandler<Any?>,
         OnCompleteListener<Any?>, Continuation<Any?, Any?>, Function<User, String>, Response.Listener<String>,
         Typed<Type> {
-    constructor(b: Task<FirebaseRemoteConfigInfo>) : this(3, b)
-    constructor(b: CrashlyticsNativeComponentDeferredProxy) : this(1, b)
-    constructor(b: com.google.firebase.messaging.j_2.a_2) : this(2, b)
-    constructor(b: CityconProfilePermissionsViewModel) : this(4, b)
-    constructor(b: ConfirmNumberViewModel) : this(5, b)
-    constructor(b: TestingEnvironmentSetupActivity) : this(7, b)
-    constructor(b: Type) : this(8, b)
-    constructor(b: kotlin.jvm.functions.Function1<*, *>) : this(6, b)
+    constructor(target: Task<FirebaseRemoteConfigInfo>) : this(3, target)
+    constructor(target: CrashlyticsNativeComponentDeferredProxy) : this(1, target)
+    constructor(target: com.google.firebase.messaging.j_2.a_2) : this(2, target)
+    constructor(target: CityconProfilePermissionsViewModel) : this(4, target)
+    constructor(target: ConfirmNumberViewModel) : this(5, target)
+    constructor(target: TestingEnvironmentSetupActivity) : this(7, target)
+    constructor(target: Type) : this(8, target)
+    constructor(target: kotlin.jvm.functions.Function1<*, *>) : this(6, target)
 
     /**
      * The incoming task is ignored; the result comes from the captured task, which must already be
