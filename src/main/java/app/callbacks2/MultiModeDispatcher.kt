@@ -14,6 +14,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
 import com.google.firebase.inject.Deferred
 import com.google.firebase.inject.Provider
+import com.google.firebase.messaging.j_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo
 import com.hyperin.citycon.community.viewmodels.CityconProfilePermissionsViewModel
 import com.hyperin.citycon.community.viewmodels.ConfirmNumberViewModel
@@ -34,12 +35,12 @@ class MultiModeDispatcher private constructor(val kind: Int, val target: Any) : 
         Typed<Type> {
     constructor(target: Task<FirebaseRemoteConfigInfo>) : this(3, target)
     constructor(target: CrashlyticsNativeComponentDeferredProxy) : this(1, target)
-    constructor(target: com.google.firebase.messaging.j_2.a_2) : this(2, target)
+    constructor(target: j_2.a_2) : this(2, target)
     constructor(target: CityconProfilePermissionsViewModel) : this(4, target)
     constructor(target: ConfirmNumberViewModel) : this(5, target)
     constructor(target: TestingEnvironmentSetupActivity) : this(7, target)
     constructor(target: Type) : this(8, target)
-    constructor(target: kotlin.jvm.functions.Function1<*, *>) : this(6, target)
+    constructor(target: Function1<*, *>) : this(6, target)
 
     /**
      * The incoming task is ignored; the result comes from the captured task, which must already be
@@ -49,14 +50,14 @@ class MultiModeDispatcher private constructor(val kind: Int, val target: Any) : 
         (target as Task<*>).result as FirebaseRemoteConfigInfo?
 
     override fun handle(provider: Provider<Any?>) {
-        com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy.a(
+        CrashlyticsNativeComponentDeferredProxy.a(
             target as CrashlyticsNativeComponentDeferredProxy,
             provider
         )
     }
 
     override fun onComplete(task: Task<Any?>) {
-        (target as com.google.firebase.messaging.j_2.a_2).a()
+        (target as j_2.a_2).a()
     }
 
     /**
