@@ -5,7 +5,6 @@ import android.app.TaskStackBuilder
 import androidx.room.f_2
 
 import com.hyperin.app.activity.Splash
-import com.hyperin.citycon.community.CommunityProxy
 import com.hyperin.citycon.community.activity.CityconThankYouView
 import com.hyperin.citycon.community.activity.HyperinActivity
 
@@ -30,10 +29,9 @@ class SwitchRunnable private constructor(val kind: Int, val `object`: Any) : Run
                 // from it and its own community proxy.
                 val activity: HyperinActivity = `object` as CityconThankYouView
                 val builder = TaskStackBuilder.create(activity)
-                val communityProxy: CommunityProxy = activity.communityProxy
                 // The proxy adds the activities that follow the welcome screen before the whole
                 // stack is launched together.
-                communityProxy.addStackAfterWelcomeToCommunity(builder, activity)
+                activity.communityProxy.addStackAfterWelcomeToCommunity(builder, activity)
                 builder.startActivities()
             }
             0 -> {

@@ -16,7 +16,7 @@ class ConfirmNumberErrorListener private constructor(val target: Any, val caseIn
 
     constructor(errorListener: Response.ErrorListener, caseIndex: Int) : this(errorListener as Any, caseIndex)
 
-    constructor(cnvm: ConfirmNumberViewModel) : this(cnvm as Any, 2)
+    constructor(cnvm: ConfirmNumberViewModel) : this(cnvm, 2)
 
     override fun onErrorResponse(error: VolleyError?) {
         when (caseIndex) {
@@ -32,21 +32,16 @@ class ConfirmNumberErrorListener private constructor(val target: Any, val caseIn
                 // out to be.
                 val cnvm = target as ConfirmNumberViewModel
                 cnvm.buttonEnabled.value = true
-                val statusCode: Int
-                val message: String
                 // Throws if error is null; the string resource is passed along to ErrorHandler for
                 // the generic error.
                 val entity = ErrorHandler.toGenericApiError(error!!, R.string.common_community_error_sign_up)
-                message = entity.responseMessage
-                statusCode = entity.statusCode
+                val message = entity.responseMessage
 
-                when (statusCode) {
+                when (entity.statusCode) {
                     400 -> {
                         // A 400 whose message names "Phone" raises the invalid-phone event;
                         // otherwise noPhoneInMessage stays true and no event fires.
                         cnvm.noPhoneInMessage = !message.contains("Phone")
-                        // The result of this check is discarded and has no effect.
-                        message.contains("Email")
 
                         if (!cnvm.noPhoneInMessage) {
                             cnvm.phoneInvalidEvent.value = ArchitectureEvent(true)
@@ -55,7 +50,6 @@ class ConfirmNumberErrorListener private constructor(val target: Any, val caseIn
                     409 -> {
                         // Same rule as 400, but a 409 naming "Phone" raises the phone-taken event.
                         cnvm.noPhoneInMessage = !message.contains("Phone")
-                        message.contains("Email")
 
                         if (!cnvm.noPhoneInMessage) {
                             cnvm.phoneTakenEvent.value = ArchitectureEvent(true)
